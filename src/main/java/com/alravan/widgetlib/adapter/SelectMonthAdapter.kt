@@ -1,0 +1,130 @@
+package com.alravan.widgetlib.adapter
+
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.alravan.widgetlib.R
+
+/**
+ * Multi-select adapter for month cells. Selection is a set of positions, so selecting the same
+ * position twice has no extra effect.
+ */
+class SelectMonthAdapter(private val context: Context, private val monthDataset: Array<String>) :
+    RecyclerView.Adapter<SelectMonthAdapter.SelectMonthViewHolder>() {
+
+    var onItemClick: ((Int) -> Unit)? = null
+    var onItemLongClick: ((Int) -> Boolean)? = null
+
+    /**
+     * Holds positions, not labels. Index 0 is the first entry of monthDataset.
+     */
+    private val mSelected = HashSet<Int>()
+
+    inner class SelectMonthViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val tvMonth: TextView = view.findViewById(R.id.tvMonth)
+        val layoutMonth: RelativeLayout = view.findViewById(R.id.layoutMonth)
+
+        // Listeners are attached once per holder and read adapterPosition at click time, so a
+        // recycled holder reports its current position.
+        init {
+            layoutMonth.setOnClickListener(ItemClickListener(this))
+            layoutMonth.setOnLongClickListener(ItemLongClickListener(this))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectMonthViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.widgetlib_item_month, parent, false)
+        return SelectMonthViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: SelectMonthViewHolder, position: Int) {
+        holder.tvMonth.text = monthDataset[position]
+        // Both branches set text and background colour, or a recycled view would keep the colours
+        // of the position it last showed.
+        if (mSelected.contains(position)) {
+            holder.tvMonth.setTextColor(Color.WHITE)
+            holder.tvMonth.setBackgroundColor(ContextCompat.getColor(context, R.color.widgetlib_color_26boe1))
+        } else {
+            holder.tvMonth.setTextColor(ContextCompat.getColor(context, R.color.widgetlib_color_333))
+            holder.tvMonth.setBackgroundColor(Color.WHITE)
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return 12
+    }
+
+    private inner class ItemClickListener(val viewHolder: SelectMonthViewHolder) :
+        View.OnClickListener {
+        override fun onClick(v: View?) {
+            onItemClick?.invoke(viewHolder.adapterPosition)
+        }
+    }
+
+    private inner class ItemLongClickListener(val viewHolder: SelectMonthViewHolder) :
+        View.OnLongClickListener {
+        override fun onLongClick(p0: View?): Boolean {
+            // With no long-click handler, returning false leaves the event unconsumed.
+            return onItemLongClick?.invoke(viewHolder.adapterPosition)
+                ?: false
+        }
+    }
+
+    fun toggleSelection(pos: Int) {
+        if (mSelected.contains(pos))
+            mSelected.remove(pos)
+        else
+            mSelected.add(pos)
+        notifyItemChanged(pos)
+    }
+
+    fun select(pos: Int, selected: Boolean) {
+        if (selected) {
+            mSelected.add(pos)
+        } else
+            mSelected.remove(pos)
+        notifyItemChanged(pos)
+    }
+
+    fun deselectAll() {
+        mSelected.clear()
+        notifyDataSetChanged()
+    }
+
+    fun selectAll() {
+        (monthDataset.indices).forEach {
+            mSelected.add(it)
+        }
+        notifyDataSetChanged()
+    }
+
+    fun getCountSelected(): Int {
+        return mSelected.size
+    }
+
+    /**
+     * Returns the live set, not a copy. Changes made through it are not redrawn until a notify
+     * call.
+     */
+    fun getSelection(): HashSet<Int> {
+        return mSelected
+    }
+
+    /**
+     * Both ends are inclusive: start 2, end 4 touches positions 2, 3 and 4 and notifies a range of
+     * 3 items.
+     */
+    fun selectRange(start: Int, end: Int, selected: Boolean) {
+        for (i in start..end) {
+            if (selected) mSelected.add(i) else mSelected.remove(i)
+        }
+        notifyItemRangeChanged(start, end - start + 1)
+    }
+}
