@@ -27,30 +27,28 @@ class FormCheckView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         // Without XML attributes this returns before the radio-group listener is attached, so
         // checkPos stays at its default of 0 whatever the user selects.
-        if (attrs == null) {
-            return
-        }
-
-        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FormCheckView)
-        label = typedArray.getString(R.styleable.FormCheckView_fcvLabel) ?: ""
-        leftRadioBtnContent = typedArray.getString(R.styleable.FormCheckView_fcvLeftRadioBtnContent) ?: ""
-        rightRadioBtnContent = typedArray.getString(R.styleable.FormCheckView_fcvRightRadioBtnContent) ?: ""
-        checkPos = typedArray.getInteger(R.styleable.FormCheckView_fcvChecked, 0)
-        if (checkPos == 0) {
-            leftRadioBtnChecked = true
-        } else {
-            rightRadioBtnChecked = true
-        }
-        // Only rbLeft and rbRight change checkPos. Any other checked id, such as the -1 a cleared
-        // group reports, leaves the last value in place.
-        fcvRadioGroup.setOnCheckedChangeListener { radioGroup, checkedId ->
-            when (checkedId) {
-                R.id.rbLeft -> checkPos = 0
-                R.id.rbRight -> checkPos = 1
+        if (attrs != null) {
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FormCheckView)
+            label = typedArray.getString(R.styleable.FormCheckView_fcvLabel) ?: ""
+            leftRadioBtnContent = typedArray.getString(R.styleable.FormCheckView_fcvLeftRadioBtnContent) ?: ""
+            rightRadioBtnContent = typedArray.getString(R.styleable.FormCheckView_fcvRightRadioBtnContent) ?: ""
+            checkPos = typedArray.getInteger(R.styleable.FormCheckView_fcvChecked, 0)
+            if (checkPos == 0) {
+                leftRadioBtnChecked = true
+            } else {
+                rightRadioBtnChecked = true
             }
-        }
+            // Only rbLeft and rbRight change checkPos. Any other checked id, such as the -1 a cleared
+            // group reports, leaves the last value in place.
+            fcvRadioGroup.setOnCheckedChangeListener { radioGroup, checkedId ->
+                when (checkedId) {
+                    R.id.rbLeft -> checkPos = 0
+                    R.id.rbRight -> checkPos = 1
+                }
+            }
 
-        typedArray.recycle()
+            typedArray.recycle()
+        }
     }
 
 }

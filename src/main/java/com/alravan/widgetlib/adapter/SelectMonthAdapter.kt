@@ -10,21 +10,27 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.alravan.widgetlib.R
+import com.alravan.widgetlib.bean.Month
+import com.alravan.widgetlib.bean.Year
+import java.util.TreeSet
 
 /**
  * Multi-select adapter for month cells. Selection is a set of positions, so selecting the same
  * position twice has no extra effect.
  */
-class SelectMonthAdapter(private val context: Context, private val monthDataset: Array<String>) :
+class SelectMonthAdapter(private val context: Context, private val monthDataset: List<Any>) :
     RecyclerView.Adapter<SelectMonthAdapter.SelectMonthViewHolder>() {
 
-    var onItemClick: ((Int) -> Unit)? = null
-    var onItemLongClick: ((Int) -> Boolean)? = null
+    private var onItemClick: ((Int) -> Unit)? = null
+    private var onItemLongClick: ((Int) -> Boolean)? = null
+
+    fun setOnItemClick(listener: (Int) -> Unit) { onItemClick = listener }
+    fun setOnItemLongClick(listener: (Int) -> Boolean) { onItemLongClick = listener }
 
     /**
      * Holds positions, not labels. Index 0 is the first entry of monthDataset.
      */
-    private val mSelected = HashSet<Int>()
+    private val mSelected = TreeSet<Int>()
 
     inner class SelectMonthViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val tvMonth: TextView = view.findViewById(R.id.tvMonth)
@@ -45,7 +51,7 @@ class SelectMonthAdapter(private val context: Context, private val monthDataset:
     }
 
     override fun onBindViewHolder(holder: SelectMonthViewHolder, position: Int) {
-        holder.tvMonth.text = monthDataset[position]
+        holder.tvMonth.text = monthDataset[position].let { if (it is Year) it.year else (it as Month).month }
         // Both branches set text and background colour, or a recycled view would keep the colours
         // of the position it last showed.
         if (mSelected.contains(position)) {
@@ -58,7 +64,14 @@ class SelectMonthAdapter(private val context: Context, private val monthDataset:
     }
 
     override fun getItemCount(): Int {
-        return 12
+        return monthDataset.size
+    }
+
+    /**
+     * 1 for a Year header, which the dialog spans over a whole row; 2 for a Month cell.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return if (monthDataset[position] is Year) 1 else 2
     }
 
     private inner class ItemClickListener(val viewHolder: SelectMonthViewHolder) :
@@ -113,7 +126,7 @@ class SelectMonthAdapter(private val context: Context, private val monthDataset:
      * Returns the live set, not a copy. Changes made through it are not redrawn until a notify
      * call.
      */
-    fun getSelection(): HashSet<Int> {
+    fun getSelection(): TreeSet<Int> {
         return mSelected
     }
 

@@ -47,7 +47,7 @@ class BottomMonthSelectDialog constructor(
 
         window?.apply {
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
-            (attributes ?: null)?.let {
+            attributes?.let {
                 it.gravity = Gravity.BOTTOM
                 attributes = it
             }
