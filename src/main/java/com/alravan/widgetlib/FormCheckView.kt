@@ -46,6 +46,11 @@ class FormCheckView @JvmOverloads constructor(context: Context, attrs: Attribute
                     R.id.rbRight -> checkPos = 1
                 }
             }
+            fcvLabel.text = label
+            rbLeft.isChecked = leftRadioBtnChecked
+            rbRight.isChecked = rightRadioBtnChecked
+            rbLeft.text = leftRadioBtnContent
+            rbRight.text = rightRadioBtnContent
 
             typedArray.recycle()
         }

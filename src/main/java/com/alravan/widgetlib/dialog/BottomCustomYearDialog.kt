@@ -43,8 +43,8 @@ class BottomCustomYearDialog(
 
         var selectedYear = ""
 
-        // A blank custom item is left out. Until the wheel is scrolled, confirm reports this
-        // initial value.
+        // A blank custom item is left out. The wheel starts on this initial value (the custom item,
+        // else yearEnd), which confirm reports until the wheel is scrolled.
         if (customFirstItem.isNotBlank()) {
             yearList.add(0, customFirstItem)
             selectedYear = customFirstItem
@@ -53,6 +53,7 @@ class BottomCustomYearDialog(
         }
 
         yearPicker.data = yearList
+        yearPicker.setSelectedItemPosition(yearList.indexOf(selectedYear), false)
 
         yearPicker.setOnItemSelectedListener(object : WheelPicker.OnItemSelectedListener {
             override fun onItemSelected(picker: WheelPicker, data: Any?, position: Int) {
