@@ -47,8 +47,9 @@ public class WheelDayPicker extends WheelPicker {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month - 1, 1);
+        int last = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         List<Integer> days = new ArrayList<>();
-        for (int day = 1; day <= calendar.getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
+        for (int day = 1; day <= last; day++) {
             days.add(day);
         }
         setData(days);
