@@ -20,13 +20,13 @@ class FormCheckView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var leftRadioBtnChecked: Boolean = true
     private var rightRadioBtnChecked: Boolean = false
 
-    private var checkPos: Int = 0          //0： 选中左边, 1: 选中右边
+    var checkPos: Int = 0          //0： 选中左边, 1: 选中右边
 
     init {
         View.inflate(context, R.layout.widgetlib_view_form_check, this)
 
-        // Without XML attributes this returns before the radio-group listener is attached, so
-        // checkPos stays at its default of 0 whatever the user selects.
+        // Without XML attributes the block below is skipped, so no radio-group listener is attached
+        // and checkPos stays at its default of 0 whatever the user selects.
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FormCheckView)
             label = typedArray.getString(R.styleable.FormCheckView_fcvLabel) ?: ""

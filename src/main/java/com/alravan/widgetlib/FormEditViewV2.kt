@@ -14,6 +14,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
+import com.alravan.widgetlib.util.getSp
+
 /**
  * Same form row as FormEditView on a ConstraintLayout, adding a label start margin and decimal
  * number input.
@@ -65,7 +67,7 @@ class FormEditViewV2 @JvmOverloads constructor(
                 ContextCompat.getColor(context, R.color.widgetlib_color_333)
             )
             labelSize = ta
-                .getDimensionPixelSize(R.styleable.FormEditViewV2_fevLabelSizeV2, 0).toFloat()
+                .getDimensionPixelSize(R.styleable.FormEditViewV2_fevLabelSizeV2, getSp(17f)).toFloat()
             // Fallback 10 is raw pixels, not dp, so it shrinks on dense screens: 10 px is about
             // 3.3dp at density 3.
             marginStart = ta.getDimensionPixelSize(R.styleable.FormEditViewV2_fevMarginStartV2, 10)
@@ -76,7 +78,7 @@ class FormEditViewV2 @JvmOverloads constructor(
                 ContextCompat.getColor(context, R.color.widgetlib_color_666)
             )
             contentSize = ta
-                .getDimensionPixelSize(R.styleable.FormEditViewV2_fevContentSizeV2, 0).toFloat()
+                .getDimensionPixelSize(R.styleable.FormEditViewV2_fevContentSizeV2, getSp(17f)).toFloat()
 
             inputType = ta.getInteger(R.styleable.FormEditViewV2_fevInputTypeV2, 0)
             // 0 gives plain text; any other value allows digits with a decimal point, still with

@@ -12,6 +12,8 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
+import com.alravan.widgetlib.util.getSp
+
 /**
  * 表单展示控件
  */
@@ -77,9 +79,9 @@ class FormTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
             this.label = type.getString(R.styleable.FormTextView_ftvLabel) ?: ""
             // Rounded to whole pixels and applied with COMPLEX_UNIT_PX, so density is not scaled a
             // second time.
-            this.labelSize = type.getDimensionPixelSize(R.styleable.FormTextView_ftvLabelSize, 0).toFloat()
+            this.labelSize = type.getDimensionPixelSize(R.styleable.FormTextView_ftvLabelSize, getSp(17f)).toFloat()
             this.content = type.getString(R.styleable.FormTextView_ftvContent) ?: ""
-            this.contentSize = type.getDimensionPixelSize(R.styleable.FormTextView_ftvContentSize, 0).toFloat()
+            this.contentSize = type.getDimensionPixelSize(R.styleable.FormTextView_ftvContentSize, getSp(17f)).toFloat()
             this.contentColor = type.getColor(R.styleable.FormTextView_ftvContentColor, ContextCompat.getColor(context, R.color.widgetlib_color_999))
             this.rightIcon = type.getResourceId(R.styleable.FormTextView_ftvRightDrawable, R.drawable.widgetlib_right_arrow)
             this.divider = type.getBoolean(R.styleable.FormTextView_ftvDivider, true)

@@ -9,6 +9,8 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
+import com.alravan.widgetlib.util.getSp
+
 /**
  * Unlike FormTextView, only the content text reacts to clicks, and there is no right icon.
  */
@@ -34,12 +36,12 @@ class FormTextViewV2 @JvmOverloads constructor(context: Context, attrs: Attribut
             this.label = type.getString(R.styleable.FormTextViewV2_ftvLabelV2)
                 ?: ""
             this.labelColor = type.getColor(R.styleable.FormTextViewV2_ftvLabelColorV2, ContextCompat.getColor(context, R.color.widgetlib_color_999))
-            this.labelSize = type.getDimensionPixelSize(R.styleable.FormTextViewV2_ftvLabelSizeV2, 0).toFloat()
+            this.labelSize = type.getDimensionPixelSize(R.styleable.FormTextViewV2_ftvLabelSizeV2, getSp(17f)).toFloat()
             // The default 10 is returned as raw pixels, not scaled by density.
             this.marginStart = type.getDimensionPixelSize(R.styleable.FormTextViewV2_ftvMarginStartV2, 10)
             this.content = type.getString(R.styleable.FormTextViewV2_ftvContentV2) ?: ""
             this.contentColor = type.getColor(R.styleable.FormTextViewV2_ftvContentColorV2, ContextCompat.getColor(context, R.color.widgetlib_color_999))
-            this.contentSize = type.getDimensionPixelSize(R.styleable.FormTextViewV2_ftvContentSizeV2, 0).toFloat()
+            this.contentSize = type.getDimensionPixelSize(R.styleable.FormTextViewV2_ftvContentSizeV2, getSp(17f)).toFloat()
             this.divider = type.getBoolean(R.styleable.FormTextViewV2_ftvDividerV2, true)
 
             this.findViewById<TextView>(R.id.ftvFormLabel).text = this.label

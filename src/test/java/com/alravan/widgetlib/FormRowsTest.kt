@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 class FormRowsTest {
     private val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
     private fun px(sp: Float) = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, activity.resources.displayMetrics)
+    private fun assertFallbackSize(vararg texts: TextView) = texts.forEach { assertEquals(Math.round(px(17f)).toFloat(), it.textSize, 0f) }
     private fun <T : View> View.find(id: Int): T = findViewById(id)
 
     @Test
@@ -32,6 +33,8 @@ class FormRowsTest {
         assertEquals("Female", row.find<RadioButton>(R.id.rbRight).text.toString())
         assertTrue(row.find<RadioButton>(R.id.rbRight).isChecked)
         assertFalse(row.find<RadioButton>(R.id.rbLeft).isChecked)
+        row.find<RadioButton>(R.id.rbLeft).performClick()
+        assertEquals(0, row.checkPos)
     }
 
     @Test
@@ -70,6 +73,7 @@ class FormRowsTest {
         assertEquals("1.5", row.content)
         assertEquals(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, content.inputType)
         assertEquals(View.GONE, row.find<View>(R.id.fevDivider).visibility)
+        assertFallbackSize(row.find(R.id.fevLabel), content)
         val margin = (row.find<TextView>(R.id.fevLabel).layoutParams as ViewGroup.MarginLayoutParams).marginStart
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, activity.resources.displayMetrics).toInt(), margin)
         row.content = "2"
@@ -80,6 +84,7 @@ class FormRowsTest {
     fun formTextViewShowsItsIconUntilHidden() {
         val row = activity.findViewById<FormTextView>(R.id.exampleText)
         assertEquals("Month", row.find<TextView>(R.id.ftvFormLabel).text.toString())
+        assertFallbackSize(row.find(R.id.ftvFormLabel), row.find(R.id.ftvContent))
         val icon = row.find<ImageView>(R.id.ftvRightIcon)
         assertEquals(View.VISIBLE, icon.visibility)
         assertTrue(icon.background != null)
@@ -92,6 +97,7 @@ class FormRowsTest {
         val row = activity.findViewById<FormTextViewV2>(R.id.exampleTextV2)
         val content = row.find<TextView>(R.id.ftvContent)
         assertEquals("Shanghai", content.text.toString())
+        assertFallbackSize(row.find(R.id.ftvFormLabel), content)
         var clicks = 0
         row.setFtvFormContentClickListener { clicks++ }
         content.performClick()

@@ -161,6 +161,7 @@ class BottomMonthSelectDialog constructor(
             }
             Log.e("BottomMonthSelectDialog", "tvConfirm == true")
 
+            sb.clear()
             // The TreeSet gives ascending indices, which follow chronological order in data.
             adapter.getSelection().map { index ->
                 data[index] as? Month

@@ -67,6 +67,7 @@ class BottomYearMonthDayDialog(context: Context, title: String = "", confirmBtnT
                 mYear = (data as Int)
                 // Keeps the day wheel on the chosen year.
                 dayPicker.setYear(mYear)
+                mDay = dayPicker.currentDay
             }
         })
         // Calendar.MONTH counts from 0, so +1 gives 1..12; the wheel position is that minus one.
@@ -76,6 +77,7 @@ class BottomYearMonthDayDialog(context: Context, title: String = "", confirmBtnT
             override fun onItemSelected(picker: WheelPicker?, data: Any?, position: Int) {
                 mMonth = (data as Int)
                 dayPicker.setMonth(mMonth)
+                mDay = dayPicker.currentDay
             }
         })
         mDay = c.get(Calendar.DAY_OF_MONTH)

@@ -54,6 +54,7 @@ class BottomYearMonthDayHourMinuteDialog(context: Context, yearStart: Int = 2010
                 mYear = data as Int
                 // Keeps the day wheel on the chosen year.
                 dayPicker.setYear(mYear)
+                mDay = dayPicker.currentDay
             }
         })
         // Calendar.MONTH is zero-based; +1 gives 1..12, and the position is the month minus one.
@@ -64,6 +65,7 @@ class BottomYearMonthDayHourMinuteDialog(context: Context, yearStart: Int = 2010
                 mMonth = data as Int
                 // Keeps the day wheel on the chosen month.
                 dayPicker.setMonth(mMonth)
+                mDay = dayPicker.currentDay
             }
         })
         mDay = c.get(Calendar.DAY_OF_MONTH)

@@ -50,7 +50,10 @@ class MonthSelectTest {
         val fill = (cell(3).findViewById<TextView>(R.id.tvMonth).background as ColorDrawable).color
         assertEquals(ContextCompat.getColor(context, R.color.widgetlib_color_26boe1), fill)
         confirm()
-        assertEquals(listOf("202403,202404"), picks)
+        dialog.show()
+        tap(4)
+        confirm()
+        assertEquals(listOf("202403,202404", "202403"), picks)
     }
 
     @Test

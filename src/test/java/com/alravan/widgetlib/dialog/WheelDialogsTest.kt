@@ -33,6 +33,14 @@ class WheelDialogsTest {
     private fun Dialog.shown(): Dialog = apply { show(); ShadowLooper.idleMainLooper() }
     private fun Dialog.click(id: Int) = findViewById<TextView>(id).performClick()
     private fun WheelPicker.selected(): Any? = data[selectedItemPosition]
+    /** From a year wheel on 2028: day 31 of January, then February without touching the days. */
+    private fun pickJanuary31ThenFebruary(dialog: Dialog) {
+        dialog.wheel(R.id.monthWheel).setSelectedItemPosition(2, false)
+        dragWheel(dialog.wheel(R.id.monthWheel), 2)
+        dialog.wheel(R.id.dayWheel).setSelectedItemPosition(29, false)
+        dragWheel(dialog.wheel(R.id.dayWheel), -1)
+        dragWheel(dialog.wheel(R.id.monthWheel), -1)
+    }
     private fun format(date: Date) = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(date)
 
     @Test
@@ -101,7 +109,7 @@ class WheelDialogsTest {
     }
 
     @Test
-    fun yearMonthDayDialogFollowsTheYearAndMonthIntoALeapFebruary() {
+    fun yearMonthDayDialogKeepsTheDayWithinTheMonthAndYearPicked() {
         val dialog = BottomYearMonthDayDialog(context, backBtnText = "Back").shown() as BottomYearMonthDayDialog
         var picked: Date? = null
         var back = false
@@ -111,14 +119,13 @@ class WheelDialogsTest {
         }
         dialog.wheel(R.id.yearWheel).setSelectedItemPosition(2027 - 2010, false)
         dragWheel(dialog.wheel(R.id.yearWheel), -1)
-        dialog.wheel(R.id.monthWheel).setSelectedItemPosition(0, false)
-        dragWheel(dialog.wheel(R.id.monthWheel), -1)
-        val days = dialog.wheel(R.id.dayWheel)
-        assertEquals(29, days.data.size)
-        days.setSelectedItemPosition(27, false)
-        dragWheel(days, -1)
+        pickJanuary31ThenFebruary(dialog)
+        assertEquals(29, dialog.wheel(R.id.dayWheel).data.size)
         dialog.click(R.id.tvConfirm)
         assertEquals("2028-02-29 00:00", format(picked!!))
+        dragWheel(dialog.shown().wheel(R.id.yearWheel), -1)
+        dialog.click(R.id.tvConfirm)
+        assertEquals("2029-02-28 00:00", format(picked!!))
 
         dialog.shown().click(R.id.tvBack)
         assertEquals(true, back)
@@ -131,6 +138,9 @@ class WheelDialogsTest {
         dialog.bottomYearMonthDayHourMinuteCallback = object : BottomYearMonthDayHourMinuteDialog.BottomYearMonthDayHourMinuteCallback {
             override fun selectedYearMonthDayHourMinute(date: Date) { picked = date }
         }
+        dialog.wheel(R.id.yearWheel).setSelectedItemPosition(2027 - 2010, false)
+        dragWheel(dialog.wheel(R.id.yearWheel), -1)
+        pickJanuary31ThenFebruary(dialog)
         val hours = dialog.wheel(R.id.hourWheel)
         val minutes = dialog.wheel(R.id.minuteWheel)
         assertEquals((0..23).map { "%02d".format(it) }, hours.data)
@@ -140,7 +150,9 @@ class WheelDialogsTest {
         minutes.setSelectedItemPosition(0, false)
         dragWheel(minutes, -2)
         dialog.click(R.id.tvConfirm)
-        val now = Calendar.getInstance()
-        assertEquals("%d-%02d-%02d 09:02".format(now[Calendar.YEAR], now[Calendar.MONTH] + 1, now[Calendar.DAY_OF_MONTH]), format(picked!!))
+        assertEquals("2028-02-29 09:02", format(picked!!))
+        dragWheel(dialog.shown().wheel(R.id.yearWheel), -1)
+        dialog.click(R.id.tvConfirm)
+        assertEquals("2029-02-28 09:02", format(picked!!))
     }
 }
