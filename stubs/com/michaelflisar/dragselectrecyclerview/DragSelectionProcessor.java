@@ -25,14 +25,15 @@ public class DragSelectionProcessor {
     }
 
     private final ISelectionHandler handler;
-    private Mode mode = Mode.Simple;
 
     public DragSelectionProcessor(ISelectionHandler handler) {
         this.handler = handler;
     }
 
+    /**
+     * Simple is the only mode, so there is nothing to switch.
+     */
     public DragSelectionProcessor withMode(Mode mode) {
-        this.mode = mode;
         return this;
     }
 

@@ -58,7 +58,7 @@ class FormRowsTest {
         val row = activity.findViewById<FormEditView>(R.id.exampleEdit)
         assertEquals("Name", row.find<TextView>(R.id.fevLabel).text.toString())
         assertEquals("Your name", row.find<EditText>(R.id.fevContent).hint.toString())
-        assertEquals(Math.round(px(17f)).toFloat(), row.find<EditText>(R.id.fevContent).textSize, 0f)
+        assertFallbackSize(row.find(R.id.fevContent))
         row.setContent("Li Lei")
         assertEquals("Li Lei", row.getContent())
         assertTrue(row.find<EditText>(R.id.fevContent).isEnabled)
