@@ -3,7 +3,6 @@ package com.alravan.widgetlib.dialog
 import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
-import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import com.aigestudio.wheelpicker.WheelPicker
@@ -71,7 +70,6 @@ class BottomCustomYearDialog(
     override fun show() {
         // Full width and bottom gravity are reapplied on every show.
         super.show()
-        val window: Window? = window
         window?.let {
             it.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)  // 宽度铺满
             val layoutParams = it.attributes
