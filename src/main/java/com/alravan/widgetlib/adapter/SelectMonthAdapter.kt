@@ -83,7 +83,7 @@ class SelectMonthAdapter(private val context: Context, private val monthDataset:
 
     private inner class ItemLongClickListener(val viewHolder: SelectMonthViewHolder) :
         View.OnLongClickListener {
-        override fun onLongClick(p0: View?): Boolean {
+        override fun onLongClick(v: View?): Boolean {
             // With no long-click handler, returning false leaves the event unconsumed.
             return onItemLongClick?.invoke(viewHolder.adapterPosition)
                 ?: false

@@ -136,15 +136,15 @@ class BottomMonthSelectDialog constructor(
                 }
             }
 
-            val mapC = calendars.sortedBy { it.timeInMillis }
+            val sortedCalendars = calendars.sortedBy { it.timeInMillis }
             // With nothing selected the dialog just stays open.
-            if (mapC.isEmpty()) return@setOnClickListener
+            if (sortedCalendars.isEmpty()) return@setOnClickListener
             // Selected months must be consecutive: each one must equal the previous plus one month
-            var temp: Calendar? = null
-            mapC.forEach {
-                // For January, February and April: after February temp is March, and April
-                // differs, so the toast shows.
-                if (temp != null && it != temp) {
+            var expectedMonth: Calendar? = null
+            sortedCalendars.forEach {
+                // For January, February and April: after February expectedMonth is March, and
+                // April differs, so the toast shows.
+                if (expectedMonth != null && it != expectedMonth) {
                     Toast.makeText(
                         context,
                         "只可单选一个月，或连续选择多月",
@@ -153,8 +153,8 @@ class BottomMonthSelectDialog constructor(
                         .show()
                     return@setOnClickListener
                 }
-                // The copy keeps add() from changing the element in mapC.
-                temp = Calendar.getInstance().apply {
+                // The copy keeps add() from changing the element in sortedCalendars.
+                expectedMonth = Calendar.getInstance().apply {
                     timeInMillis = it.timeInMillis
                     add(Calendar.MONTH, 1)
                 }
