@@ -75,17 +75,17 @@ class FormTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Without attributes, as when built in code, none of the values below reach the child
         // views.
         attrs?.let {
-            val type = context.obtainStyledAttributes(attrs, R.styleable.FormTextView)
-            this.label = type.getString(R.styleable.FormTextView_ftvLabel) ?: ""
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FormTextView)
+            this.label = typedArray.getString(R.styleable.FormTextView_ftvLabel) ?: ""
             // Rounded to whole pixels and applied with COMPLEX_UNIT_PX, so density is not scaled a
             // second time.
-            this.labelSize = type.getDimensionPixelSize(R.styleable.FormTextView_ftvLabelSize, getSp(17f)).toFloat()
-            this.content = type.getString(R.styleable.FormTextView_ftvContent) ?: ""
-            this.contentSize = type.getDimensionPixelSize(R.styleable.FormTextView_ftvContentSize, getSp(17f)).toFloat()
-            this.contentColor = type.getColor(R.styleable.FormTextView_ftvContentColor, ContextCompat.getColor(context, R.color.widgetlib_color_999))
-            this.rightIcon = type.getResourceId(R.styleable.FormTextView_ftvRightDrawable, R.drawable.widgetlib_right_arrow)
-            this.divider = type.getBoolean(R.styleable.FormTextView_ftvDivider, true)
-            showRightIcon = type.getBoolean(R.styleable.FormTextView_ftvShowRightDrawable, true)
+            this.labelSize = typedArray.getDimensionPixelSize(R.styleable.FormTextView_ftvLabelSize, getSp(17f)).toFloat()
+            this.content = typedArray.getString(R.styleable.FormTextView_ftvContent) ?: ""
+            this.contentSize = typedArray.getDimensionPixelSize(R.styleable.FormTextView_ftvContentSize, getSp(17f)).toFloat()
+            this.contentColor = typedArray.getColor(R.styleable.FormTextView_ftvContentColor, ContextCompat.getColor(context, R.color.widgetlib_color_999))
+            this.rightIcon = typedArray.getResourceId(R.styleable.FormTextView_ftvRightDrawable, R.drawable.widgetlib_right_arrow)
+            this.divider = typedArray.getBoolean(R.styleable.FormTextView_ftvDivider, true)
+            showRightIcon = typedArray.getBoolean(R.styleable.FormTextView_ftvShowRightDrawable, true)
 
             this.findViewById<TextView>(R.id.ftvFormLabel).text = this.label
             this.findViewById<TextView>(R.id.ftvFormLabel).setTextSize(TypedValue.COMPLEX_UNIT_PX, this.labelSize)
@@ -102,7 +102,7 @@ class FormTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
 
             this.findViewById<View>(R.id.ftvDivider).visibility = if (divider) VISIBLE else GONE
-            type.recycle()
+            typedArray.recycle()
         }
     }
 

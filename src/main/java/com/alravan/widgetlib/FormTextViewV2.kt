@@ -32,17 +32,17 @@ class FormTextViewV2 @JvmOverloads constructor(context: Context, attrs: Attribut
     init {
         inflate(context, R.layout.widgetlib_view_form_text_v2, this)
         attrs?.let {
-            val type = context.obtainStyledAttributes(attrs, R.styleable.FormTextViewV2)
-            this.label = type.getString(R.styleable.FormTextViewV2_ftvLabelV2)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FormTextViewV2)
+            this.label = typedArray.getString(R.styleable.FormTextViewV2_ftvLabelV2)
                 ?: ""
-            this.labelColor = type.getColor(R.styleable.FormTextViewV2_ftvLabelColorV2, ContextCompat.getColor(context, R.color.widgetlib_color_999))
-            this.labelSize = type.getDimensionPixelSize(R.styleable.FormTextViewV2_ftvLabelSizeV2, getSp(17f)).toFloat()
+            this.labelColor = typedArray.getColor(R.styleable.FormTextViewV2_ftvLabelColorV2, ContextCompat.getColor(context, R.color.widgetlib_color_999))
+            this.labelSize = typedArray.getDimensionPixelSize(R.styleable.FormTextViewV2_ftvLabelSizeV2, getSp(17f)).toFloat()
             // The default 10 is returned as raw pixels, not scaled by density.
-            this.marginStart = type.getDimensionPixelSize(R.styleable.FormTextViewV2_ftvMarginStartV2, 10)
-            this.content = type.getString(R.styleable.FormTextViewV2_ftvContentV2) ?: ""
-            this.contentColor = type.getColor(R.styleable.FormTextViewV2_ftvContentColorV2, ContextCompat.getColor(context, R.color.widgetlib_color_999))
-            this.contentSize = type.getDimensionPixelSize(R.styleable.FormTextViewV2_ftvContentSizeV2, getSp(17f)).toFloat()
-            this.divider = type.getBoolean(R.styleable.FormTextViewV2_ftvDividerV2, true)
+            this.marginStart = typedArray.getDimensionPixelSize(R.styleable.FormTextViewV2_ftvMarginStartV2, 10)
+            this.content = typedArray.getString(R.styleable.FormTextViewV2_ftvContentV2) ?: ""
+            this.contentColor = typedArray.getColor(R.styleable.FormTextViewV2_ftvContentColorV2, ContextCompat.getColor(context, R.color.widgetlib_color_999))
+            this.contentSize = typedArray.getDimensionPixelSize(R.styleable.FormTextViewV2_ftvContentSizeV2, getSp(17f)).toFloat()
+            this.divider = typedArray.getBoolean(R.styleable.FormTextViewV2_ftvDividerV2, true)
 
             this.findViewById<TextView>(R.id.ftvFormLabel).text = this.label
             // Edits the label's existing params in place; no layout has happened yet, so the first
@@ -57,7 +57,7 @@ class FormTextViewV2 @JvmOverloads constructor(context: Context, attrs: Attribut
             // GONE frees the divider's space instead of leaving a blank gap.
             this.findViewById<View>(R.id.ftvDivider).visibility = if (this.divider) VISIBLE else GONE
 
-            type.recycle()
+            typedArray.recycle()
         }
     }
 
